@@ -1,0 +1,9 @@
+package app.core;
+
+public interface TickListener {
+
+    /**
+     * 計時.
+     */
+    void onTick();
+}

@@ -1,0 +1,94 @@
+package app.core.ui;
+
+import app.core.AbstractPlayer;
+
+import com.nokia.mid.sound.Sound;
+
+import java.util.Vector;
+
+public class SoundCanvas extends AbstractPlayer {
+    private Sound sound;
+    private Vector sounds = new Vector();
+    private int gain = -1;
+    
+    public SoundCanvas(byte [] [] data) {
+        super(data);
+        for (int index = 0; index < getSoundCount(); index++) {
+            sound = null;
+            try {
+                // A clip that fails to build is stored as null so that indexes still match the
+                // data.
+                sound = new Sound(getSoundData() [index], 1);
+            }
+            catch (Exception exception) { }
+            sounds.addElement(sound);
+        }
+    }
+
+    public int startLoading() {
+        return gain;
+    }
+
+    public boolean isPlaying() {
+        // state 0 means the sound is currently playing
+        if ((sound != null) && (sound.getState() == 0)) {
+            return true;
+        }
+        return false;
+    }
+
+    public void getOkCommand() {
+        if (sound != null) {
+            sound.stop();
+        }
+    }
+
+    public void playSound(int index, int times, boolean pause) {
+        if (!isSoundEnabled() || (index < 0) || (index >= getSoundCount())) {
+            return;
+        }
+        if (pause) {
+            onPause();
+        }
+        
+        // sound holds the last clip built in the constructor or the last one played. If that is
+        // null, nothing plays.
+        if (sound != null) {
+            try {
+                onPause();
+                sound = (Sound)sounds.elementAt(index);
+                if (gain != -1) {
+                    // Maps gain 0..100 onto 0..255. For example, 50 becomes 127.
+                    sound.setGain((gain * 255) / 100);
+                }
+                if (times <= 0) {
+                    // Negative repeat counts are passed to play as 0.
+                    times = 0;
+                }
+                sound.play(times);
+            }
+            catch (Exception exception) { }
+        }
+        
+    }
+
+    public void resumeSound() {
+        if (sound != null) {
+            sound.resume();
+        }
+    }
+
+    public void setGain(int gain) {
+        if ((gain < 0) || (gain > 100)) {
+            // An out-of-range value becomes -1, which makes playSound skip setGain.
+            gain = -1;
+        }
+        this.gain = gain;
+    }
+
+    public void onPause() {
+        if (sound != null) {
+            sound.stop();
+        }
+    }
+}
