@@ -57,7 +57,7 @@ class KickGame extends GameCanvas {
         this.kickFrames = 0;
         this.ballOffsetX = 0;
         this.shooting = false;
-        this.powerBar.setRunning(false);
+        this.powerBar.setStopped(true);
         // The blocked doors are drawn again using the current stage, so a stage raised during this
         // shot only affects the next shot.
         this.shuffleDoors(this.stage);
@@ -76,15 +76,15 @@ class KickGame extends GameCanvas {
         switch (state) {
         case STATE_TIMEOUT:
         case STATE_LOADING:
-            getMenu().removeItem(continueMenuLabel);
+            getMainMenu().removeItem(continueMenuLabel);
             break;
         // Removing the label first means the insert below adds it to a menu that no longer
         // contains it.
         case STATE_STAGE_START:
-            getMenu().removeItem(continueMenuLabel);
+            getMainMenu().removeItem(continueMenuLabel);
             // falls through
         case STATE_PLAYING:
-            getMenu().insertItem(continueMenuLabel, null);
+            getMainMenu().insertUniqueAtTop(continueMenuLabel, null);
             break;
         }
     }
@@ -148,14 +148,14 @@ class KickGame extends GameCanvas {
         System.out.println("doInitApp");
         try {
             // The top menu cannot be dismissed with a back action.
-            this.getMenu().setCancelable(false);
+            this.getMainMenu().setBackCommandEnabled(false);
             for (int i = 0; i < soundFiles.length; i++) {
-                soundData[i] = ResourceUtil.loadBytes(soundFiles[i]);
+                soundData[i] = ResourceUtil.loadResource(soundFiles[i]);
             }
             soundPlayer = new SoundCanvas(soundData);
 
             if ("6600".equals("6600")) {
-                soundPlayer.setVolume(50);
+                ((SoundCanvas) soundPlayer).setGain(50);
             }
             /* 開啟設定檔 */
             try {
@@ -174,7 +174,7 @@ class KickGame extends GameCanvas {
                 System.out.println(ex);
             }
 
-            // Each toggle label ends with a one-character on/off suffix. handleMenuAction depends
+            // Each toggle label ends with a one-character on/off suffix. onSelect depends
             // on this because it cuts off exactly the last character.
             soundMenuLabel = soundMenuLabel
                     + (soundPlayer.isEnabled() ? onLabel : offLabel);
@@ -194,16 +194,16 @@ class KickGame extends GameCanvas {
             } else {
                 aboutForm.append(sponsorText);
             }
-            this.rankingScreen = new ScoreBoard(this, this.getMenu(),
+            this.rankingScreen = new ScoreBoard(this, this.getMainMenu(),
                     KickGame.scoreBoardId);
 
             // Top menu entries are appended in this order.
-            this.getMenu().appendItem(newGameMenuLabel, null);
-            this.getMenu().appendItem(settingsMenuLabel, null);
-            this.getMenu().appendItem(rankingMenuLabel, null);
-            this.getMenu().appendItem(helpLabel, null);
-            this.getMenu().appendItem(aboutLabel, null);
-            this.getMenu().appendItem(exitMenuLabel, null);
+            this.getMainMenu().appendUnique(newGameMenuLabel, null);
+            this.getMainMenu().appendUnique(settingsMenuLabel, null);
+            this.getMainMenu().appendUnique(rankingMenuLabel, null);
+            this.getMainMenu().appendUnique(helpLabel, null);
+            this.getMainMenu().appendUnique(aboutLabel, null);
+            this.getMainMenu().appendUnique(exitMenuLabel, null);
         } catch (Exception e) {
             System.out.println("init: " + e);
         }
@@ -214,7 +214,7 @@ class KickGame extends GameCanvas {
         // Outside of play, pausing the app leaves the game timer and the menu as they are.
         if (this.state == KickGame.STATE_PLAYING) {
             this.getTimer().pause();
-            this.openMenu();
+            this.showMainMenu();
         }
     }
 
@@ -227,23 +227,46 @@ class KickGame extends GameCanvas {
         return this.score;
     }
 
+    public void setLevel(int level) {
+        this.stage = level;
+    }
+
+    public void addScore(int value) {
+        this.score += value;
+    }
+
+    /**
+     * Every change of state is followed by startLoading().
+     */
+    public void setState(int state) {
+        this.state = (byte) state;
+        this.startLoading();
+    }
+
+    /**
+     * True in play and not paused.
+     */
+    public boolean isRunning() {
+        return this.state == STATE_PLAYING && !this.isPaused();
+    }
+
     /**
      * Starts a new game at stage 1 with 299 time units and a score of 0. It then redraws the
      * blocked doors and picks two flash colours.
      */
-    public void startStage() {
+    public void startGame() {
         // The cursor only ever grows while selecting, so it is reduced to 0..3 here. Later code
         // uses it as a sprite-sheet row (44*cursor, 104*cursor) and as the kick style.
         this.cursor %= 4;
         this.frameCount = 0;
         this.timeLeft = 299;
 
-        // Four goals are needed to reach stage 2; see the stage check in drawContent.
+        // Four goals are needed to reach stage 2; see the stage check in draw.
         this.shotsToNextStage = 4;
         this.stageShots = 0;
         this.score = 0;
         this.stage = 1;
-        this.powerBar.setRunning(false);
+        this.powerBar.setStopped(true);
 
         this.resetStage();
         // 隨機交換顏色
@@ -308,7 +331,7 @@ class KickGame extends GameCanvas {
                 if (this.gameTimer != null) {
                     this.gameTimer.cancel();
                 }
-                this.openMenu();
+                this.showMainMenu();
             }
             break;
         // Digit keys other than 5 are consumed here, so keys that a device also maps to directions
@@ -340,7 +363,7 @@ class KickGame extends GameCanvas {
                 // It takes two presses: the first starts the power meter, the second fires with
                 // the current reading.
                 if (!this.isPaused()) {
-                    if (this.powerBar.isRunning()) {
+                    if (!this.powerBar.isStopped()) {
                         this.shooting = true;
                         // The aim moves down one row (3 doors) for each full 34 points the meter
                         // is below 100. Example: highlightedDoor 4 with power 60 gives 4 +
@@ -351,7 +374,7 @@ class KickGame extends GameCanvas {
                                 + (3 * ((100 - this.powerBar
                                         .getPower()) / 34));
                     } else {
-                        this.powerBar.setRunning(true);
+                        this.powerBar.setStopped(false);
                     }
                 }
             }
@@ -394,7 +417,7 @@ class KickGame extends GameCanvas {
                     }
                 } else if (this.state == KickGame.STATE_PLAYING) {
                     if (!this.isPaused()) {
-                        if (this.powerBar.isRunning()) {
+                        if (!this.powerBar.isStopped()) {
                             this.shooting = true;
                             // Same aim rule as the '5' key: each full 34 points below 100 adds one
                             // row.
@@ -402,7 +425,7 @@ class KickGame extends GameCanvas {
                                     + (3 * ((100 - this.powerBar
                                             .getPower()) / 34));
                         } else {
-                            this.powerBar.setRunning(true);
+                            this.powerBar.setStopped(false);
                         }
                     }
                 }
@@ -453,17 +476,17 @@ class KickGame extends GameCanvas {
      * Menu dispatch by label text. The toggle entries rewrite their own label, so comparisons use
      * the current field values.
      */
-    public void handleMenuAction(String c) {
+    public void onSelect(String c) {
         if (c.equals(newGameMenuLabel)) {
             this.state = STATE_SELECT;
             this.startLoading();
             this.getDisplay().setCurrent(this);
         } else if (c.equals(settingsMenuLabel)) {
-            this.settingsForm = this.createMenu("遊戲設定", this.getMenu());
+            this.settingsForm = this.createMenu("遊戲設定", this.getMainMenu());
             this.settingsForm.setListener(this);
-            this.settingsForm.appendItem(soundMenuLabel, null);
-            this.settingsForm.appendItem(effectMenuLabel, null);
-            this.settingsForm.appendItem(itemMenuLabel, null);
+            this.settingsForm.appendUnique(soundMenuLabel, null);
+            this.settingsForm.appendUnique(effectMenuLabel, null);
+            this.settingsForm.appendUnique(itemMenuLabel, null);
             this.getDisplay().setCurrent(this.settingsForm);
         } else if (c.equals(soundMenuLabel)) {
             this.soundPlayer.setEnabled(!this.soundPlayer.isEnabled());
@@ -539,7 +562,7 @@ class KickGame extends GameCanvas {
      * Draws one frame for the current state. In STATE_PLAYING it also advances the kick, scoring
      * and animation counters, so every redraw moves the game forward.
      */
-    public void drawContent(Graphics g) {
+    public void draw(Graphics g) {
         g.setFont(KickGame.smallFont);
         // 畫面刷新
         System.gc();
@@ -561,7 +584,7 @@ class KickGame extends GameCanvas {
                 if (this.gameTimer != null) {
                     this.gameTimer.cancel();
                 }
-                this.openMenu();
+                this.showMainMenu();
             }
             break;
         case KickGame.STATE_STAGE_START:
@@ -1538,7 +1561,7 @@ class KickGame extends GameCanvas {
             }
             this.setMenuEnabled(true);
 
-            this.openMenu();
+            this.showMainMenu();
         }
     }
 
@@ -1672,9 +1695,9 @@ class KickGame extends GameCanvas {
                         ||  "6600".equals("LG7050")) {
                     this.addCommand(new Command("暫停", Command.CANCEL, 1));
                 }
-                // Records the previous score before startStage resets it to 0.
+                // Records the previous score before startGame resets it to 0.
                 this.rankingScreen.setScore(this.getScore(), true);
-                this.startStage();
+                this.startGame();
                 // 準備開始
                 this.startTime = System.currentTimeMillis();
                 this.restartTimer();
@@ -1779,7 +1802,7 @@ class KickGame extends GameCanvas {
      * The clock is frozen during a kick and while paused. When it drops below 0 during play, the
      * game times out.
      */
-    public void tickTimer() {
+    public void onTick() {
         if ((!this.kicking) && (!this.isPaused())) {
             this.timeLeft--;
             if ((this.timeLeft < 0) && (this.state == STATE_PLAYING)) {
@@ -1821,11 +1844,11 @@ class KickGame extends GameCanvas {
     /**
      * Field initializers run in order, so helpLabel and aboutLabel above are already set here.
      */
-    private BackForm helpForm = this.createAlert(this.helpLabel,
-            this.getMenu());
+    private BackForm helpForm = this.createForm(this.helpLabel,
+            this.getMainMenu());
 
-    private BackForm aboutForm = this.createAlert(this.aboutLabel,
-            this.getMenu());
+    private BackForm aboutForm = this.createForm(this.aboutLabel,
+            this.getMainMenu());
 
     private byte[][] soundData = new byte[this.soundFiles.length][];
 
@@ -1913,7 +1936,7 @@ class KickGame extends GameCanvas {
     private int animTick = 0;
 
     /**
-     * Fixed slots, 0..31, referenced by index throughout drawContent and filled by loadResources.
+     * Fixed slots, 0..31, referenced by index throughout draw and filled by loadResources.
      */
     public Image[] images = new Image[32];
 

@@ -12,7 +12,7 @@ import javax.microedition.io.HttpConnection;
 
 /**
  * Sends queued messages one at a time on its own thread, which starts in the constructor. Each
- * result goes to listener.onResponse or listener.onError.
+ * result goes to listener.onResult or listener.onError.
  */
 public class HttpSender implements Runnable{
     private UploadListener listener = null;
@@ -97,7 +97,7 @@ public class HttpSender implements Runnable{
             // Listener callbacks run on the sender thread.
             listener.onError(error);
         } else {
-            listener.onResponse(response);
+            listener.onResult(response);
         }
     }
 

@@ -77,10 +77,10 @@ public abstract class GameCanvas extends FullCanvas
         this.menuCommand = new Command("選單", 1, 5);
         this.midlet = midlet;
         menu = createMenu("選單", this);
-        menu.setSelectionListener(this);
+        menu.setListener(this);
 
         timer = new StopwatchTimer(TIMER_PERIOD);
-        timer.addListener(this);
+        timer.setListener(this);
 
         try {
             setCommandListener(this);
@@ -97,11 +97,11 @@ public abstract class GameCanvas extends FullCanvas
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == menuCommand) {
-            openMenu();
+            showMainMenu();
         }
     }
 
-    public abstract void drawContent(Graphics g);
+    public abstract void draw(Graphics g);
 
     public void quit() {
         try {
@@ -136,12 +136,25 @@ public abstract class GameCanvas extends FullCanvas
     public void onShow() {
     }
 
-    public void openMenu() {
+    public void pause() {
+        setPaused(true);
+        refresh();
+    }
+
+    public void showMessage(String s) {
+        getDisplay().setCurrent(createForm(s, this));
+    }
+
+    public void setFullScreen(boolean b) {
+        setFullScreenMode(b);
+    }
+
+    public void showMainMenu() {
         // Opens only when the menu has items and is not already showing, and always starts at the
         // first item.
-        if (getMenu().hasItems() && (!getMenu().isShown())) {
-            getMenu().setSelectedIndex(0, true);
-            getDisplay().setCurrent(getMenu());
+        if (getMainMenu().size() > 0 && (!getMainMenu().isShown())) {
+            getMainMenu().setSelectedIndex(0, true);
+            getDisplay().setCurrent(getMainMenu());
         }
     }
 
@@ -175,7 +188,7 @@ public abstract class GameCanvas extends FullCanvas
         }
 
         if (GameCanvas.graphics != null) {
-            drawContent(GameCanvas.graphics);
+            draw(GameCanvas.graphics);
             if (paused) {
                 if (pauseImage == null) {
                     pauseImage = ResourceUtil.loadImage(PAUSE_PATH);
@@ -211,7 +224,7 @@ public abstract class GameCanvas extends FullCanvas
         return backCommand;
     }
 
-    public BackForm createAlert(String message, Displayable backTo) {
+    public BackForm createForm(String message, Displayable backTo) {
         return new BackForm(message, getDisplay(), backTo, getOkCommand(), getBackCommand());
     }
 
@@ -223,7 +236,7 @@ public abstract class GameCanvas extends FullCanvas
         return GameCanvas.graphics;
     }
 
-    public MenuList getMenu() {
+    public MenuList getMainMenu() {
         return menu;
     }
 

@@ -13,12 +13,12 @@ public class SoundCanvas extends AbstractPlayer {
     
     public SoundCanvas(byte [] [] data) {
         super(data);
-        for (int index = 0; index < getSoundCount(); index++) {
+        for (int index = 0; index < getSize(); index++) {
             sound = null;
             try {
                 // A clip that fails to build is stored as null so that indexes still match the
                 // data.
-                sound = new Sound(getSoundData() [index], 1);
+                sound = new Sound(getData() [index], 1);
             }
             catch (Exception exception) { }
             sounds.addElement(sound);
@@ -29,6 +29,24 @@ public class SoundCanvas extends AbstractPlayer {
         return gain;
     }
 
+    public int getIndex() {
+        return sounds.indexOf(sound);
+    }
+
+    public void seek(int offset) {
+        if ((offset >= 0) && (offset < getSize())) {
+            sound = (Sound)sounds.elementAt(offset);
+        }
+    }
+
+    public void release() {
+        for (int index = 0; index < sounds.size(); index++) {
+            if (sounds.elementAt(index) != null) {
+                ((Sound)sounds.elementAt(index)).release();
+            }
+        }
+    }
+
     public boolean isPlaying() {
         // state 0 means the sound is currently playing
         if ((sound != null) && (sound.getState() == 0)) {
@@ -37,25 +55,25 @@ public class SoundCanvas extends AbstractPlayer {
         return false;
     }
 
-    public void getOkCommand() {
+    public void onDisabled() {
         if (sound != null) {
             sound.stop();
         }
     }
 
-    public void playSound(int index, int times, boolean pause) {
-        if (!isSoundEnabled() || (index < 0) || (index >= getSoundCount())) {
+    public void play(int index, int times, boolean pause) {
+        if (!isEnabled() || (index < 0) || (index >= getSize())) {
             return;
         }
         if (pause) {
-            onPause();
+            reset();
         }
         
         // sound holds the last clip built in the constructor or the last one played. If that is
         // null, nothing plays.
         if (sound != null) {
             try {
-                onPause();
+                reset();
                 sound = (Sound)sounds.elementAt(index);
                 if (gain != -1) {
                     // Maps gain 0..100 onto 0..255. For example, 50 becomes 127.
@@ -86,7 +104,7 @@ public class SoundCanvas extends AbstractPlayer {
         this.gain = gain;
     }
 
-    public void onPause() {
+    public void reset() {
         if (sound != null) {
             sound.stop();
         }
