@@ -1,0 +1,37 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+
+import org.junit.Test;
+
+/**
+ * Job 8: 本機排行 shows this game's score and the five best, kept in the record store.
+ */
+public class LocalRankingTest {
+
+    @Test
+    public void aFinishedGameEntersTheFiveBest() throws Exception {
+        KickGame game = Phone.start();
+        Phone.play();
+        game.addScore(30);
+        // A new game records the score of the one before.
+        Phone.play();
+        game.addScore(8);
+        game.keyPressed(-6);
+        Phone.waitForScreen("選單");
+        Phone.select("分數排行");
+        Phone.waitForScreen("排行榜");
+        Phone.select("本機排行");
+        Form scores = (Form) Phone.waitForScreen("本機排行");
+        assertEquals("您本次得8分\n", label(scores, 0));
+        assertEquals("第1名:30分\n", label(scores, 1));
+        assertEquals("第2名:0分\n", label(scores, 2));
+        assertEquals("30", Phone.stored().get("_local1"));
+    }
+
+    private static String label(Form f, int i) {
+        Item item = f.get(i);
+        return item.getLabel();
+    }
+}

@@ -1,0 +1,67 @@
+import static org.junit.Assert.assertEquals;
+
+import java.net.ServerSocket;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+/**
+ * Job 10: 線上排行 uploads to the score server (the stand-in, reached through the http proxy
+ * settings) and shows its reply, which is kept; with no server, the failure text or the kept reply.
+ */
+public class OnlineRankingTest {
+
+    private static final String FAILURE = "更新失敗,請確認您的GPRS連線已經開啟,並且允許遊戲存取網路";
+
+    @Test
+    public void theServersReplyIsShownAndKept() throws Exception {
+        String closed = freePort();
+        String server = freePort();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", closed);
+        KickGame game = Phone.start();
+        Phone.select("分數排行");
+        Phone.waitForScreen("排行榜");
+        Phone.select("我的資料");
+        Form data = (Form) Phone.waitForScreen("我的資料");
+        ((TextField) data.get(0)).setString("Ann");
+        Phone.press(game.getOkCommand());
+        Phone.waitForScreen("排行榜");
+
+        assertEquals(FAILURE, upload(game));
+
+        ScoreServer.main(new String[] {server});
+        System.setProperty("http.proxyPort", server);
+        assertEquals("Ann\n", upload(game));
+        assertEquals("Ann\n", game.getPrefs().getString("_online", null));
+
+        System.setProperty("http.proxyPort", closed);
+        assertEquals("Ann\n", upload(game));
+    }
+
+    /**
+     * 線上排行, then the text of the form that follows the waiting alert, and back.
+     */
+    private static String upload(KickGame game) throws Exception {
+        Phone.select("線上排行");
+        Displayable d = Phone.current();
+        for (int i = 0; i < 100 && !(d instanceof Form && "線上排行".equals(d.getTitle())); i++) {
+            Thread.sleep(100);
+            d = Phone.current();
+        }
+        String text = ((Form) d).get(0).getLabel();
+        Phone.press(game.getOkCommand());
+        Phone.waitForScreen("排行榜");
+        return text;
+    }
+
+    private static String freePort() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        String port = Integer.toString(socket.getLocalPort());
+        socket.close();
+        return port;
+    }
+}
