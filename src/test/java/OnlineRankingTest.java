@@ -2,11 +2,14 @@ import static org.junit.Assert.assertEquals;
 
 import java.net.ServerSocket;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
+
+import app.core.ScoreBoard;
 
 /**
  * Job 10: 線上排行 uploads to the score server (the stand-in, reached through the http proxy
@@ -43,10 +46,16 @@ public class OnlineRankingTest {
     }
 
     /**
-     * 線上排行, then the text of the form that follows the waiting alert, and back.
+     * 線上排行, the waiting alert, then the text of the form that follows it, and back. The sender
+     * is held until the alert shows, as a phone's network would.
      */
     private static String upload(KickGame game) throws Exception {
-        Phone.select("線上排行");
+        Object sender = Phone.get(Phone.get(game, "rankingScreen"), ScoreBoard.class, "sender");
+        synchronized (sender) {
+            Phone.select("線上排行");
+            Alert waiting = (Alert) Phone.waitForScreen("線上排行");
+            assertEquals("更新資料中,請稍候...", waiting.getString());
+        }
         Displayable d = Phone.current();
         for (int i = 0; i < 100 && !(d instanceof Form && "線上排行".equals(d.getTitle())); i++) {
             Thread.sleep(100);
