@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -39,9 +40,10 @@ public class CoreRulesTest {
         for (int i = 0; i < scores.length; i++) {
             board.setScore(scores[i], true);
         }
-        assertEquals("60", Phone.stored().get("_local1"));
-        assertEquals("40", Phone.stored().get("_local3"));
-        assertEquals("20", Phone.stored().get("_local5"));
+        Hashtable stored = Phone.stored();
+        assertEquals("60", stored.get("_local1"));
+        assertEquals("40", stored.get("_local3"));
+        assertEquals("20", stored.get("_local5"));
     }
 
     @Test

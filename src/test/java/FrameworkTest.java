@@ -27,9 +27,7 @@ public class FrameworkTest {
     public void theControllerDrivesTheGame() throws Exception {
         GameController c = game;
         c.setState(KickGame.STATE_SELECT);
-        while (game.images[1] == null) {
-            Thread.sleep(50);
-        }
+        Phone.waitForSelect();
         assertFalse(c.isRunning());
         c.setState(KickGame.STATE_STAGE_START);
         Phone.waitForState(KickGame.STATE_PLAYING);

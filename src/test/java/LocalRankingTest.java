@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
 
 import org.junit.Test;
 
@@ -24,14 +23,9 @@ public class LocalRankingTest {
         Phone.waitForScreen("排行榜");
         Phone.select("本機排行");
         Form scores = (Form) Phone.waitForScreen("本機排行");
-        assertEquals("您本次得8分\n", label(scores, 0));
-        assertEquals("第1名:30分\n", label(scores, 1));
-        assertEquals("第2名:0分\n", label(scores, 2));
+        assertEquals("您本次得8分\n", scores.get(0).getLabel());
+        assertEquals("第1名:30分\n", scores.get(1).getLabel());
+        assertEquals("第2名:0分\n", scores.get(2).getLabel());
         assertEquals("30", Phone.stored().get("_local1"));
-    }
-
-    private static String label(Form f, int i) {
-        Item item = f.get(i);
-        return item.getLabel();
     }
 }

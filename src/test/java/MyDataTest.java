@@ -2,9 +2,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.TextField;
-
 import org.junit.Test;
 
 /**
@@ -15,14 +12,7 @@ public class MyDataTest {
     @Test
     public void typedDataIsKeptAndSavedWithTheNextSave() throws Exception {
         KickGame game = Phone.start();
-        Phone.select("分數排行");
-        Phone.waitForScreen("排行榜");
-        Phone.select("我的資料");
-        Form form = (Form) Phone.waitForScreen("我的資料");
-        ((TextField) form.get(0)).setString("Ann");
-        ((TextField) form.get(1)).setString("0912345678");
-        Phone.press(game.getOkCommand());
-        Phone.waitForScreen("排行榜");
+        Phone.typeMyData("Ann", "0912345678");
         Phone.press(game.getMenuBackCommand());
         Phone.waitForScreen("選單");
 

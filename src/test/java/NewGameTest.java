@@ -16,10 +16,7 @@ public class NewGameTest {
         Phone.select("新遊戲");
         Phone.waitForState(KickGame.STATE_SELECT);
         Phone.waitFor(game);
-        while (game.images[1] == null) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
+        Phone.waitForSelect();
 
         game.keyPressed(game.getKeyCode(Canvas.RIGHT));
         game.keyPressed(game.getKeyCode(Canvas.DOWN));

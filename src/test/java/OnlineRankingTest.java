@@ -5,7 +5,6 @@ import java.net.ServerSocket;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -26,13 +25,7 @@ public class OnlineRankingTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", closed);
         KickGame game = Phone.start();
-        Phone.select("分數排行");
-        Phone.waitForScreen("排行榜");
-        Phone.select("我的資料");
-        Form data = (Form) Phone.waitForScreen("我的資料");
-        ((TextField) data.get(0)).setString("Ann");
-        Phone.press(game.getOkCommand());
-        Phone.waitForScreen("排行榜");
+        Phone.typeMyData("Ann", "0912345678");
 
         assertEquals(FAILURE, upload(game));
 

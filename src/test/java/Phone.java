@@ -13,7 +13,9 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
@@ -116,16 +118,37 @@ class Phone {
     }
 
     /**
+     * Waits for the select screen's loader thread: head.png, then the cursor at slot 0.
+     */
+    static void waitForSelect() throws InterruptedException {
+        while (game.images[1] == null) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+    }
+
+    /**
+     * Types the 暱稱 and 門號 in 分數排行's 我的資料 and leaves it with 確定.
+     */
+    static void typeMyData(String name, String phone) throws InterruptedException {
+        select("分數排行");
+        waitForScreen("排行榜");
+        select("我的資料");
+        Form form = (Form) waitForScreen("我的資料");
+        ((TextField) form.get(0)).setString(name);
+        ((TextField) form.get(1)).setString(phone);
+        press(game.getOkCommand());
+        waitForScreen("排行榜");
+    }
+
+    /**
      * From the main menu into play: 新遊戲, '5' on the first player, and the stage start.
      */
     static void play() throws Exception {
         game.showMainMenu();
         waitForScreen("選單");
         select("新遊戲");
-        while (game.images[1] == null) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
+        waitForSelect();
         game.keyPressed('5');
         waitForState(KickGame.STATE_PLAYING);
         // The loader thread then starts the clock and the frames.
