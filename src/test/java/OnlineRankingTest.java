@@ -36,6 +36,12 @@ public class OnlineRankingTest {
 
         System.setProperty("http.proxyPort", closed);
         assertEquals("Ann\n", upload(game));
+
+        // An empty 暱稱 uploads too.
+        Phone.press(game.getBackCommand());
+        Phone.waitForScreen("選單");
+        Phone.typeMyData("", "0912345678");
+        assertEquals("Ann\n", upload(game));
     }
 
     /**

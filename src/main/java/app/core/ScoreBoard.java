@@ -248,7 +248,7 @@ public class ScoreBoard extends MenuList implements SelectionListener,
     private static long hash(String s) {
 
         long result = 0;
-        int i = checksum(s) % s.length();
+        int i = s.length() == 0 ? 0 : checksum(s) % s.length();
 
         for (int j = 0; j < s.length(); j++) {
             result += ((i + j) * s.charAt(j));
