@@ -34,4 +34,11 @@ public class SoundTest {
         Phone.play();
         assertFalse(sound.isPlaying());
     }
+
+    @Test
+    public void aClipThatFailedToLoadKeepsNoOtherFromPlaying() {
+        SoundCanvas sound = new SoundCanvas(new byte[][] {{1}, null});
+        sound.play(0);
+        assertTrue(sound.isPlaying());
+    }
 }

@@ -69,9 +69,8 @@ public class SoundCanvas extends AbstractPlayer {
             reset();
         }
         
-        // sound holds the last clip built in the constructor or the last one played. If that is
-        // null, nothing plays.
-        if (sound != null) {
+        // A clip that failed to build (null) plays nothing; the others still play.
+        if (sounds.elementAt(index) != null) {
             try {
                 reset();
                 sound = (Sound)sounds.elementAt(index);
