@@ -200,6 +200,10 @@ public abstract class GameCanvas extends FullCanvas
             }
         }
 
+        // Without a back buffer, draw has already drawn on the screen's own Graphics.
+        if (backBuffer == null) {
+            return;
+        }
 		g.setColor(COLOR_WHITE);
         g.fillRect(0, 0, this.getWidth(), this.getHeight());
         // Centres the buffer on the screen. The white fill covers any margin on larger displays.
