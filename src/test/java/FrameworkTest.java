@@ -42,6 +42,7 @@ public class FrameworkTest {
         assertEquals(299, Phone.getInt(game, "timeLeft"));
 
         c.resume();
+        Thread.sleep(300);
         game.getTimer().pause();
         assertTrue(c.isRunning());
         c.onTick();

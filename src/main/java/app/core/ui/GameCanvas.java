@@ -213,7 +213,10 @@ public abstract class GameCanvas extends FullCanvas
     public void resume() {
         setPaused(false);
         refresh();
-        getDisplay().setCurrent(this);
+        // Showing the canvas again while it is shown hides it first, and hideNotify pauses.
+        if (!isShown()) {
+            getDisplay().setCurrent(this);
+        }
     }
 
     public void flashLights(int interval) {
