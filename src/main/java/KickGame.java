@@ -116,8 +116,7 @@ class KickGame extends GameCanvas {
                 this.refresh();
             }
             super.commandAction(c, d);
-        }
-        if (l.equals("選單")) {
+        } else if (l.equals("選單")) {
             if (this.state == STATE_PLAYING) {
                 this.setPaused(true);
                 if (this.gameTimer != null) {
