@@ -182,7 +182,9 @@ class KickGame extends GameCanvas {
             itemMenuLabel = itemMenuLabel + itemNames[itemIndex];
 
             if ("6600".equals("6600")) {
-                helpForm.append(new StringItem(gameDescription, null));
+                // gameDescriptionTail, the end of gameDescription, is an item of its own here.
+                helpForm.append(new StringItem(gameDescription.substring(0,
+                        gameDescription.length() - gameDescriptionTail.length()), null));
                 helpForm
                         .append(new StringItem(gameDescriptionTail, null));
             } else {
