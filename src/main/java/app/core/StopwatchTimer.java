@@ -48,21 +48,21 @@ public class StopwatchTimer extends Timer {
      * 取得已經過的計時次數.
      * @return long elapsed
      */
-    public long getElapsed() {
+    public synchronized long getElapsed() {
         return elapsed;
     }
 
     /**
      * Pause the timer. 暫停計時.
      */
-    public void pause() {
+    public synchronized void pause() {
         paused = true;
     }
 
     /**
      * Resume the timer. 恢復計時.
      */
-    public void resume() {
+    public synchronized void resume() {
         if (task != null) {
             paused = false;
         }
@@ -81,7 +81,7 @@ public class StopwatchTimer extends Timer {
     /**
      * Start the timer from zero. 從零開始計時.
      */
-    public void start() {
+    public synchronized void start() {
         elapsed = 0;
         paused = false;
         if (task == null) {
@@ -93,7 +93,7 @@ public class StopwatchTimer extends Timer {
     /**
      * Stop the timer. 停止計時.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (task != null) {
             task.cancel();
         }
@@ -126,10 +126,12 @@ public class StopwatchTimer extends Timer {
          * 當計時器執行之值.
          */
         public void run() {
-            if (owner.paused) {
-                return;
+            synchronized (owner) {
+                if (owner.paused) {
+                    return;
+                }
+                owner.elapsed++;
             }
-            owner.elapsed++;
             if (owner.listener != null) {
                 owner.listener.onTick();
             }
