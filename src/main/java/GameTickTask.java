@@ -24,15 +24,15 @@ class GameTickTask extends TimerTask {
      * 遊戲迴圈. 依遊戲狀態呼叫對應之處理.
      */
     public void run() {
-        if (game.state == 1) {
+        if (game.state == KickGame.STATE_LOADING) {
             game.checkTimeout();
-        } else if (game.state == 5) {
+        } else if (game.state == KickGame.STATE_SELECT) {
             game.refresh();
-        } else if (game.state == 2) {
+        } else if (game.state == KickGame.STATE_STAGE_START) {
             game.advanceAfterDelay();
-        } else if (game.state == 3) {
+        } else if (game.state == KickGame.STATE_PLAYING) {
             game.refresh();
-        } else if (game.state == 4) {
+        } else if (game.state == KickGame.STATE_TIMEOUT) {
             game.refresh();
         }
     }
