@@ -301,10 +301,10 @@ class KickGame extends GameCanvas {
         }
         // 功能鍵
         switch (keyCode) {
-        case -11:
+        case KEY_END:
             this.quit();
             return;
-        case -7:
+        case KEY_RIGHT_SOFT:
             System.out.println("KEYCODE_SOFTPAUSE");
             // Toggles pause in the same way as the pause command.
             if (this.state == STATE_PLAYING) {
@@ -324,7 +324,7 @@ class KickGame extends GameCanvas {
                 }
             }
             break;
-        case -6:
+        case KEY_LEFT_SOFT:
             System.out.println("KEYCODE_SOFTMENU");
             if (this.state == STATE_PLAYING) {
                 this.setPaused(true);

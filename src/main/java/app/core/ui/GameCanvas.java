@@ -36,7 +36,7 @@ public abstract class GameCanvas extends FullCanvas
      */
     public static final int SCREEN_HEIGHT = 28 + 180;
     public static final int SCREEN_WIDTH = 176;
-    public static final int KEY_MENU = -11;
+    public static final int KEY_END = -11;
     public static final int KEY_BACK = -10;
     public static final int KEY_LEFT_SOFT = -6;
     public static final int KEY_RIGHT_SOFT = -7;
