@@ -71,10 +71,10 @@ public abstract class GameCanvas extends FullCanvas
     private static Image titleImage;
 
     public GameCanvas(MIDlet midlet) {
-        // Command type 1 is Command.SCREEN and 3 is Command.CANCEL. The last argument is priority.
-        this.okCommand = new Command("確定", 1, 5);
-        this.backCommand = new Command("返回", 3, 1);
-        this.menuCommand = new Command("選單", 1, 5);
+        // The last argument is priority.
+        this.okCommand = new Command("確定", Command.SCREEN, 5);
+        this.backCommand = new Command("返回", Command.CANCEL, 1);
+        this.menuCommand = new Command("選單", Command.SCREEN, 5);
         this.midlet = midlet;
         menu = createMenu("選單", this);
         menu.setListener(this);
@@ -90,7 +90,7 @@ public abstract class GameCanvas extends FullCanvas
 		try {
             // If creation fails, backBuffer stays null and the first paint uses the screen's own
             // Graphics instead.
-            GameCanvas.backBuffer = Image.createImage(176, 208);
+            GameCanvas.backBuffer = Image.createImage(SCREEN_WIDTH, SCREEN_HEIGHT);
 		}
         catch (Exception exception) { }
     }
@@ -320,12 +320,12 @@ public abstract class GameCanvas extends FullCanvas
             getGraphics().drawImage(titleImage, 88, 104, Graphics.HCENTER|Graphics.VCENTER);
 
             getGraphics().setColor(COLOR_WHITE);        
-            getGraphics().fillRect(0, 208 - BAR_HEIGHT, SCREEN_WIDTH, BAR_HEIGHT);
+            getGraphics().fillRect(0, SCREEN_HEIGHT - BAR_HEIGHT, SCREEN_WIDTH, BAR_HEIGHT);
                 
             getGraphics().setColor(COLOR_RED);
             // The bar starts at x=1, y=204 and is 3 px high. For example, progress 50 gives a
             // width of 176*50/100 - 2 = 86 px.
-            getGraphics().fillRect(1, 208 - BAR_HEIGHT + 2 - 1, (SCREEN_WIDTH * progress / 100) - 2, BAR_HEIGHT - 2);
+            getGraphics().fillRect(1, SCREEN_HEIGHT - BAR_HEIGHT + 2 - 1, (SCREEN_WIDTH * progress / 100) - 2, BAR_HEIGHT - 2);
             refresh();
         }
     }
