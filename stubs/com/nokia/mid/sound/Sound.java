@@ -2,13 +2,16 @@ package com.nokia.mid.sound;
 
 /**
  * Stand-in for the Nokia UI API's sound clip, which no registry serves. It plays no audio: it
- * keeps the clip's data, gain and state only. getState() answers 0 while the clip plays and 1
- * when it is stopped.
+ * keeps the clip's data, gain and state only.
  */
 public class Sound {
 
+    public static final int FORMAT_TONE = 1;
+    public static final int SOUND_PLAYING = 0;
+    public static final int SOUND_STOPPED = 1;
+
     private byte[] data;
-    private int state = 1;
+    private int state = SOUND_STOPPED;
     private int gain = 255;
 
     /**
@@ -24,19 +27,19 @@ public class Sound {
 
     public void play(int loop) {
         if (data != null) {
-            state = 0;
+            state = SOUND_PLAYING;
         }
     }
 
     public void stop() {
-        if (state == 0) {
-            state = 1;
+        if (state == SOUND_PLAYING) {
+            state = SOUND_STOPPED;
         }
     }
 
     public void resume() {
         if (data != null) {
-            state = 0;
+            state = SOUND_PLAYING;
         }
     }
 
@@ -50,6 +53,6 @@ public class Sound {
 
     public void release() {
         data = null;
-        state = 1;
+        state = SOUND_STOPPED;
     }
 }

@@ -18,14 +18,14 @@ public class SoundCanvas extends AbstractPlayer {
             try {
                 // A clip that fails to build is stored as null so that indexes still match the
                 // data.
-                sound = new Sound(getData() [index], 1);
+                sound = new Sound(getData() [index], Sound.FORMAT_TONE);
             }
             catch (Exception exception) { }
             sounds.addElement(sound);
         }
     }
 
-    public int startLoading() {
+    public int getGain() {
         return gain;
     }
 
@@ -48,8 +48,7 @@ public class SoundCanvas extends AbstractPlayer {
     }
 
     public boolean isPlaying() {
-        // state 0 means the sound is currently playing
-        if ((sound != null) && (sound.getState() == 0)) {
+        if ((sound != null) && (sound.getState() == Sound.SOUND_PLAYING)) {
             return true;
         }
         return false;
@@ -61,11 +60,11 @@ public class SoundCanvas extends AbstractPlayer {
         }
     }
 
-    public void play(int index, int times, boolean pause) {
+    public void play(int index, int loop, boolean force) {
         if (!isEnabled() || (index < 0) || (index >= getSize())) {
             return;
         }
-        if (pause) {
+        if (force) {
             reset();
         }
         
@@ -78,11 +77,11 @@ public class SoundCanvas extends AbstractPlayer {
                     // Maps gain 0..100 onto 0..255. For example, 50 becomes 127.
                     sound.setGain((gain * 255) / 100);
                 }
-                if (times <= 0) {
+                if (loop <= 0) {
                     // Negative repeat counts are passed to play as 0.
-                    times = 0;
+                    loop = 0;
                 }
-                sound.play(times);
+                sound.play(loop);
             }
             catch (Exception exception) { }
         }
@@ -97,7 +96,7 @@ public class SoundCanvas extends AbstractPlayer {
 
     public void setGain(int gain) {
         if ((gain < 0) || (gain > 100)) {
-            // An out-of-range value becomes -1, which makes playSound skip setGain.
+            // An out-of-range value becomes -1, which makes play skip setGain.
             gain = -1;
         }
         this.gain = gain;
