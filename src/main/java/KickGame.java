@@ -153,7 +153,7 @@ class KickGame extends GameCanvas {
             }
             soundPlayer = new SoundCanvas(soundData);
 
-            if ("6600".equals("6600")) {
+            if (deviceModel.equals("6600")) {
                 ((SoundCanvas) soundPlayer).setGain(50);
             }
             /* 開啟設定檔 */
@@ -181,7 +181,7 @@ class KickGame extends GameCanvas {
                     + (effectsOn ? onLabel : offLabel);
             itemMenuLabel = itemMenuLabel + itemNames[itemIndex];
 
-            if ("6600".equals("6600")) {
+            if (deviceModel.equals("6600")) {
                 // gameDescriptionTail, the end of gameDescription, is an item of its own here.
                 helpForm.append(new StringItem(gameDescription.substring(0,
                         gameDescription.length() - gameDescriptionTail.length()), null));
@@ -190,7 +190,7 @@ class KickGame extends GameCanvas {
             } else {
                 helpForm.append(gameDescription);
             }
-            if ("6600".equals("6600")) {
+            if (deviceModel.equals("6600")) {
                 aboutForm.append(new StringItem(sponsorText, null));
             } else {
                 aboutForm.append(sponsorText);
@@ -1413,7 +1413,7 @@ class KickGame extends GameCanvas {
                             * this.cursor, Graphics.TOP | Graphics.LEFT);
                     this.ballX = 80;
                     this.ballY = 140;
-                    if ("6600".equals("V303") && KickGame.effectsOn && this.martinFrames == 4) {
+                    if (deviceModel.equals("V303") && KickGame.effectsOn && this.martinFrames == 4) {
                         this.vibrate(500);
                     }
                     this.kicking = true;
@@ -1692,8 +1692,8 @@ class KickGame extends GameCanvas {
                 this.images[0] = ResourceUtil
                         .loadImage("/png/bg.png");
                 this.setSoundEnabled(false);
-                if ("6600".equals("LG7070")
-                        ||  "6600".equals("LG7050")) {
+                if (deviceModel.equals("LG7070")
+                        ||  deviceModel.equals("LG7050")) {
                     this.addCommand(new Command("暫停", Command.CANCEL, 1));
                 }
                 // Records the previous score before startGame resets it to 0.
