@@ -29,8 +29,8 @@ class KickGame extends GameCanvas {
      * Field initializers such as helpForm, aboutForm and soundData have already run when this body
      * starts, so initGame can fill them in.
      */
-    KickGame(MIDlet callerM) {
-        super(callerM);
+    KickGame(MIDlet midlet) {
+        super(midlet);
         this.powerBar = new PowerMeter(0, 186, this);
         System.out.println("Game(MIDlet midlet)");
         this.initGame();
@@ -477,19 +477,19 @@ class KickGame extends GameCanvas {
      * Menu dispatch by label text. The toggle entries rewrite their own label, so comparisons use
      * the current field values.
      */
-    public void onSelect(String c) {
-        if (c.equals(newGameMenuLabel)) {
+    public void onSelect(String item) {
+        if (item.equals(newGameMenuLabel)) {
             this.state = STATE_SELECT;
             this.startLoading();
             this.getDisplay().setCurrent(this);
-        } else if (c.equals(settingsMenuLabel)) {
+        } else if (item.equals(settingsMenuLabel)) {
             this.settingsForm = this.createMenu("遊戲設定", this.getMainMenu());
             this.settingsForm.setListener(this);
             this.settingsForm.appendUnique(soundMenuLabel, null);
             this.settingsForm.appendUnique(effectMenuLabel, null);
             this.settingsForm.appendUnique(itemMenuLabel, null);
             this.getDisplay().setCurrent(this.settingsForm);
-        } else if (c.equals(soundMenuLabel)) {
+        } else if (item.equals(soundMenuLabel)) {
             this.soundPlayer.setEnabled(!this.soundPlayer.isEnabled());
             // Drops the one-character on/off suffix and appends the new one.
             String l = soundMenuLabel.substring(0,
@@ -507,7 +507,7 @@ class KickGame extends GameCanvas {
 
                 System.out.println(e);
             }
-        } else if (c.equals(effectMenuLabel)) {
+        } else if (item.equals(effectMenuLabel)) {
             effectsOn = !effectsOn;
             String l = effectMenuLabel.substring(0,
                     effectMenuLabel.length() - 1)
@@ -522,7 +522,7 @@ class KickGame extends GameCanvas {
 
                 System.out.println(e);
             }
-        } else if (c.equals(itemMenuLabel)) {
+        } else if (item.equals(itemMenuLabel)) {
             // Cycles through itemNames and wraps back to 0.
             itemIndex++;
             if (itemIndex >= itemNames.length) {
@@ -541,16 +541,16 @@ class KickGame extends GameCanvas {
 
                 System.out.println(e);
             }
-        } else if (c.equals(rankingMenuLabel)) {
+        } else if (item.equals(rankingMenuLabel)) {
             this.rankingScreen.setScore(this.getScore(), false);
             this.getDisplay().setCurrent(this.rankingScreen);
-        } else if (c.equals(exitMenuLabel)) {
+        } else if (item.equals(exitMenuLabel)) {
             // The score is recorded before the app is destroyed.
             this.rankingScreen.setScore(this.getScore(), true);
             this.quit();
-        } else if (c.equals(helpLabel)) {
+        } else if (item.equals(helpLabel)) {
             this.getDisplay().setCurrent(this.helpForm);
-        } else if (c.equals(aboutLabel)) {
+        } else if (item.equals(aboutLabel)) {
             this.getDisplay().setCurrent(this.aboutForm);
         } else {
             this.refresh();
@@ -622,23 +622,23 @@ class KickGame extends GameCanvas {
 
                 // Centres a 132x130 block holding four 66x65 cells, spaced 69 px across and 68 px
                 // down.
-                int MenuWidth = (this.getWidth() - 132) / 2;
-                int MenuHeight = (this.getHeight() - 130) / 2;
+                int menuX = (this.getWidth() - 132) / 2;
+                int menuY = (this.getHeight() - 130) / 2;
                 for (int i = 0; i < 4; i++) {
-                    g.setClip(MenuWidth + (i % 2) * 69,
-                            MenuHeight + (i / 2) * 68, 66, 65);
+                    g.setClip(menuX + (i % 2) * 69,
+                            menuY + (i / 2) * 68, 66, 65);
                     if (i != 3 || KickGame.unlocked) {
                         // head.png is a vertical strip of 65-px tiles. Tile i belongs to slot i,
                         // and tile 4 is shown for slot 3 while it is locked.
                         g.drawImage(this.images[1],
-                                MenuWidth + (i % 2) * 69,
-                                MenuHeight + (i / 2) * 68
+                                menuX + (i % 2) * 69,
+                                menuY + (i / 2) * 68
                                         - (65 * i),
                                 Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.drawImage(this.images[1],
-                                MenuWidth + (i % 2) * 69,
-                                MenuHeight + (i / 2) * 68
+                                menuX + (i % 2) * 69,
+                                menuY + (i / 2) * 68
                                         - (65 * 4),
                                 Graphics.TOP | Graphics.LEFT);
                     }
@@ -650,17 +650,17 @@ class KickGame extends GameCanvas {
                         if ((System.currentTimeMillis() / 700) % 2 == 0) {
                             if (i != 3 || KickGame.unlocked) {
                                 g.drawImage(this.images[1],
-                                        MenuWidth + (i % 2) * 69
+                                        menuX + (i % 2) * 69
                                                 - 66,
-                                        MenuHeight + (i / 2)
+                                        menuY + (i / 2)
                                                 * 68
                                                 - (65 * i),
                                         Graphics.TOP | Graphics.LEFT);
                             } else {
                                 g.drawImage(this.images[1],
-                                        MenuWidth + (i % 2) * 69
+                                        menuX + (i % 2) * 69
                                                 - 66,
-                                        MenuHeight + (i / 2)
+                                        menuY + (i / 2)
                                                 * 68
                                                 - (65 * 4),
                                         Graphics.TOP | Graphics.LEFT);
@@ -668,17 +668,17 @@ class KickGame extends GameCanvas {
                         }
                         // 選取光效
                         g.setColor(0xFF0000);
-                        g.drawRoundRect(MenuWidth + (i % 2) * 69,
-                                MenuHeight + (i / 2) * 68, 65, 64, 13,
+                        g.drawRoundRect(menuX + (i % 2) * 69,
+                                menuY + (i / 2) * 68, 65, 64, 13,
                                 13);
-                        g.drawRoundRect(MenuWidth + (i % 2) * 69,
-                                MenuHeight + (i / 2) * 68, 65, 64, 9, 9);
+                        g.drawRoundRect(menuX + (i % 2) * 69,
+                                menuY + (i / 2) * 68, 65, 64, 9, 9);
                         g.drawRoundRect(
-                                MenuWidth + (i % 2) * 69 + 1,
-                                MenuHeight + (i / 2) * 68 + 1, 63, 62,
+                                menuX + (i % 2) * 69 + 1,
+                                menuY + (i / 2) * 68 + 1, 63, 62,
                                 13, 13);
-                        g.drawRect(MenuWidth + (i % 2) * 69 + 1,
-                                MenuHeight + (i / 2) * 68 + 1, 63, 61);
+                        g.drawRect(menuX + (i % 2) * 69 + 1,
+                                menuY + (i / 2) * 68 + 1, 63, 61);
                     }
                 }
             }
@@ -1771,31 +1771,31 @@ class KickGame extends GameCanvas {
     }
 
     /**
-     * Draws i with digits from images[9], right to left, 12 px apart. The units digit is at x = t.
-     * Example: 123 at t = 164 puts 3 at 164, 2 at 152 and 1 at 140.
+     * Draws value with digits from images[9], right to left, 12 px apart. The units digit is at
+     * x = right. Example: 123 at right = 164 puts 3 at 164, 2 at 152 and 1 at 140.
      */
-    public void drawNumber(int i, int t, int l, Graphics g, int s) {
-        int c = this.digitCount(i);
-        int x = i;
-        int j = x % 10;
-        for (int k = c; k > 0; k--) {
-            j = x % 10;
-            x /= 10;
-            // num.png holds 11-px-wide digits side by side. An 11x16 clip shows digit j by
-            // shifting the strip left by 11*j.
-            g.setClip(t - 12 * (c - k), l, 11, 16);
-            g.drawImage(this.images[9], t - 12 * (c - k) - 11 * j, l,
+    public void drawNumber(int value, int right, int top, Graphics g, int mode) {
+        int digits = this.digitCount(value);
+        int rest = value;
+        int digit = rest % 10;
+        for (int k = digits; k > 0; k--) {
+            digit = rest % 10;
+            rest /= 10;
+            // num.png holds 11-px-wide digits side by side. An 11x16 clip shows a digit by
+            // shifting the strip left by 11*digit.
+            g.setClip(right - 12 * (digits - k), top, 11, 16);
+            g.drawImage(this.images[9], right - 12 * (digits - k) - 11 * digit, top,
                     Graphics.TOP | Graphics.LEFT);
         }
         g.setClip(0, 0, this.getWidth(), this.getHeight());
         // Mode 1 puts images[7] just left of the digits. Mode 2 puts a 7x3 black bar there, used
         // before the penalty value.
-        if (s == 1) {
-            g.drawImage(this.images[7], t - 12 * c - 3, l + 2, Graphics.TOP
+        if (mode == 1) {
+            g.drawImage(this.images[7], right - 12 * digits - 3, top + 2, Graphics.TOP
                     | Graphics.LEFT);
-        } else if (s == 2) {
+        } else if (mode == 2) {
             g.setColor(0x000000);
-            g.fillRect(t - 12 * c - 3 + 4, l + 2 + 7, 7, 3);
+            g.fillRect(right - 12 * digits - 3 + 4, top + 2 + 7, 7, 3);
         }
     }
 
