@@ -25,7 +25,7 @@ public class GameMidlet extends MIDlet {
     /**
      * 離開遊戲時執行之值.
      */
-    protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         canvas.quit();
     }
 

@@ -45,17 +45,17 @@ class PowerMeter {
 
     /**
      * 建構力道計.
-     * @param k 力道計之位置x.
-     * @param l 力道計之位置y.
-     * @param g 遊戲主體連絡之物件.
+     * @param x 力道計之位置x.
+     * @param y 力道計之位置y.
+     * @param game 遊戲主體連絡之物件.
      */
     
-    public PowerMeter(int k, int l, KickGame g) {
+    public PowerMeter(int x, int y, KickGame game) {
         power = 0;
         random = new Random(System.currentTimeMillis());
-        game = g;
-        x = k;
-        y = l;
+        this.game = game;
+        this.x = x;
+        this.y = y;
         rising = true;
     }
 
@@ -135,11 +135,11 @@ class PowerMeter {
      * Set power meter position.
      * 設定力道計之位置.
      * 
-     * @param pw Position X. 位置x軸.
-     * @param ph Position Y. 位置y軸.
+     * @param x Position X. 位置x軸.
+     * @param y Position Y. 位置y軸.
      */
-    public void setPosition(int pw, int ph) {
-        x = pw;
-        y = ph;
+    public void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 }

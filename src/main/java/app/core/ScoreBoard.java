@@ -376,10 +376,10 @@ public class ScoreBoard extends MenuList implements SelectionListener,
     /**
      * 產生指定長度之'0'字串.
      */
-    private static String zeros(int indx) {
+    private static String zeros(int count) {
         StringBuffer results = new StringBuffer();
 
-        for (int i = 0; i < indx; i++) {
+        for (int i = 0; i < count; i++) {
             results.append('0');
         }
 

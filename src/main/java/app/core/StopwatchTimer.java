@@ -36,12 +36,12 @@ public class StopwatchTimer extends Timer {
     /**
      * Constructor. 設置取時間隔.
      * 
-     * @param p 間隔. Interval.
+     * @param period 間隔. Interval.
      */
-    public StopwatchTimer(long p) {
+    public StopwatchTimer(long period) {
         elapsed = 0;
         paused = true;
-        period = p;
+        this.period = period;
     }
 
     /**
@@ -116,10 +116,10 @@ public class StopwatchTimer extends Timer {
         /**
          * Constructor. 計數物件的構造.
          * 
-         * @param w StopwatchTimer. 計數物件.
+         * @param owner StopwatchTimer. 計數物件.
          */
-        private TickTask(StopwatchTimer w) {
-            owner = w;
+        private TickTask(StopwatchTimer owner) {
+            this.owner = owner;
         }
 
         /**
