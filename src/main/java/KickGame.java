@@ -1451,8 +1451,8 @@ class KickGame extends GameCanvas {
 
                 // A circle of radius 140 centred on the screen, clipped to a centred 176x104
                 // window.
-                int r = this.getWidth() / 2 - (140);
-                int t = this.getHeight() / 2 - (140);
+                int r = this.getWidth() / 2 - 140;
+                int t = this.getHeight() / 2 - 140;
                 g.setClip(sx, sy, 176, 104);
 
                 // The two colours swap every tick, so the rays appear to flash.

@@ -25,8 +25,7 @@ public class HttpSender implements Runnable{
 		url = urlString;
         listener = l;
         
-		Thread th= new Thread(this);
-		th.start();
+		new Thread(this).start();
     }
 
 	public void stop(){

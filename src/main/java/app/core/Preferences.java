@@ -73,7 +73,7 @@ public class Preferences {
 
     public String getString(String name, String defaultValue) {
         String value = get(name);
-        return (value != null ? value.toString() : defaultValue);
+        return (value != null ? value : defaultValue);
     }
 
     private synchronized void load()
