@@ -483,19 +483,19 @@ class KickGame extends GameCanvas {
             this.startLoading();
             this.getDisplay().setCurrent(this);
         } else if (item.equals(settingsMenuLabel)) {
-            this.settingsForm = this.createMenu("遊戲設定", this.getMainMenu());
-            this.settingsForm.setListener(this);
-            this.settingsForm.appendUnique(soundMenuLabel, null);
-            this.settingsForm.appendUnique(effectMenuLabel, null);
-            this.settingsForm.appendUnique(itemMenuLabel, null);
-            this.getDisplay().setCurrent(this.settingsForm);
+            this.settingsMenu = this.createMenu("遊戲設定", this.getMainMenu());
+            this.settingsMenu.setListener(this);
+            this.settingsMenu.appendUnique(soundMenuLabel, null);
+            this.settingsMenu.appendUnique(effectMenuLabel, null);
+            this.settingsMenu.appendUnique(itemMenuLabel, null);
+            this.getDisplay().setCurrent(this.settingsMenu);
         } else if (item.equals(soundMenuLabel)) {
             this.soundPlayer.setEnabled(!this.soundPlayer.isEnabled());
             // Drops the one-character on/off suffix and appends the new one.
             String l = soundMenuLabel.substring(0,
                     soundMenuLabel.length() - 1)
                     + (this.soundPlayer.isEnabled() ? onLabel : offLabel);
-            this.settingsForm.replaceItem(soundMenuLabel, l, null);
+            this.settingsMenu.replaceItem(soundMenuLabel, l, null);
             soundMenuLabel = l;
             // Stored as 1 for on and 2 for off, matching how initGame reads it.
             settingsStore.putInt("sound",
@@ -512,7 +512,7 @@ class KickGame extends GameCanvas {
             String l = effectMenuLabel.substring(0,
                     effectMenuLabel.length() - 1)
                     + (effectsOn ? onLabel : offLabel);
-            this.settingsForm.replaceItem(effectMenuLabel, l, null);
+            this.settingsMenu.replaceItem(effectMenuLabel, l, null);
             effectMenuLabel = l;
             settingsStore.putInt("show", effectsOn ? 1 : 2);
             try {
@@ -531,7 +531,7 @@ class KickGame extends GameCanvas {
             System.out.println("playobj: " + itemIndex);
             // The label is rebuilt from the full prefix because item names differ in length.
             String l = "物品:" + itemNames[itemIndex];
-            this.settingsForm.replaceItem(itemMenuLabel, l, null);
+            this.settingsMenu.replaceItem(itemMenuLabel, l, null);
             itemMenuLabel = l;
             settingsStore.putInt("obj", itemIndex);
             try {
@@ -2035,7 +2035,7 @@ class KickGame extends GameCanvas {
      */
     private static boolean unlocked = false;
 
-    private MenuList settingsForm;
+    private MenuList settingsMenu;
     private boolean shooting;
 
 }

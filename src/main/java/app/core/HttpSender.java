@@ -16,12 +16,12 @@ import javax.microedition.io.HttpConnection;
  */
 public class HttpSender implements Runnable{
     private UploadListener listener = null;
-    private volatile boolean _fin = false;
+    private volatile boolean finished = false;
     private String url = "";
 
-	private Vector signal_data;
+	private Vector messages;
 	public HttpSender(String urlString, UploadListener l){
-		signal_data = new Vector();
+		messages = new Vector();
 		url = urlString;
         listener = l;
         
@@ -29,9 +29,9 @@ public class HttpSender implements Runnable{
     }
 
 	public void stop(){
-		// _fin is set before notify so that a waiting run sees it on waking. Messages still queued
-		// are then never sent.
-		_fin = true;
+		// finished is set before notify so that a waiting run sees it on waking. Messages still
+		// queued are then never sent.
+		finished = true;
         synchronized(this){
             notify();
         }
@@ -103,15 +103,15 @@ public class HttpSender implements Runnable{
     public void run() {
 		String data;
 
-		while(!_fin){ // _finがtrueになるまで繰り返す
-			synchronized(this){ // signal_dataの操作を同期
+		while(!finished){ // finishedがtrueになるまで繰り返す
+			synchronized(this){ // messagesの操作を同期
 
-				//  signal_dataが0以外ならsendRequest実行
-				if(signal_data.size() != 0){
-					data = (String)signal_data.elementAt(0);
+				//  messagesが0以外ならsendRequest実行
+				if(messages.size() != 0){
+					data = (String)messages.elementAt(0);
 					// The message is taken under the lock and sent outside it, so enqueue does not
 					// block during network I/O.
-					signal_data.removeElementAt(0);
+					messages.removeElementAt(0);
 				}
 				else {
                     try{
@@ -119,7 +119,7 @@ public class HttpSender implements Runnable{
                         wait();
                     }
                     catch(InterruptedException iex){}
-                    if(_fin) {
+                    if(finished) {
                         break;
                     } else {
                         continue;
@@ -131,7 +131,7 @@ public class HttpSender implements Runnable{
     }
 
 	public synchronized void enqueue(String message){
-		this.signal_data.addElement(message);
+		this.messages.addElement(message);
 		notify();
     }
     
